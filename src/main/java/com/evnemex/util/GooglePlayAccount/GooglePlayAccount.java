@@ -1,0 +1,76 @@
+package com.evnemex.util.GooglePlayAccount;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.util.Log;
+
+import com.evnemex.ntprf.PrfUsg;
+
+public class GooglePlayAccount {
+
+    Context ctx;
+    static public String TAG_ACCOUNT_BEFORE_AT = "AccountBeforeAt";
+    public static String TAG="LOG_GPA";
+
+    /**
+     * Takes the first account of type "com.google", or null when the device has none. The account
+     * count is logged either way.
+     */
+    private static Account getAccount(AccountManager manager) {
+        Account[] accounts = manager.getAccountsByType("com.google");
+        Account account;
+        if (accounts.length>0)
+            account = accounts[0];
+        else
+            account = null;
+        String strTag="getting account from AM,account number:"+String.valueOf(accounts.length);
+        Log.i(TAG,strTag);
+        return account;
+    }
+
+    public static String getEmailID(Context context) {
+        AccountManager manager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
+        Account account = getAccount(manager);
+
+        if (account == null) {
+            return null;
+        } else {
+            return account.name;
+        }
+    }
+
+    public static String getAccountBeforeAt(Context context){
+        String str,str1;
+        str = getEmailID(context);
+        Log.i(TAG,"str Email:"+str);
+        if (str!=null){
+            str1 = str.replace("@gmail.com","");
+        }
+        else{
+            str1="";
+        }
+        Log.i(TAG,"getting account,account:"+str1);
+        return str1;
+    }
+
+    /**
+     * Yields "" until an account has been written under TAG_ACCOUNT_BEFORE_AT.
+     */
+    public static String getAccountFromPreference(Context ctx){
+        PrfUsg pu = new PrfUsg(ctx);
+        return pu.readSingleStrVar(TAG_ACCOUNT_BEFORE_AT,"");
+    }
+
+    /**
+     * Always returns true.
+     */
+    public static boolean writeAccountToPreference(Context ctx,String strAccount){
+        PrfUsg pu = new PrfUsg(ctx);
+        pu.writeSingleStringVar(TAG_ACCOUNT_BEFORE_AT,strAccount);
+        return true;
+    }
+
+
+
+}
