@@ -20,7 +20,7 @@ public class Sample
 	
 	public Sample(Service srvSourceInput, String strPresNameInput)
 	{
-		pu = new PrfUsg(actSource);
+		pu = new PrfUsg(srvSourceInput);
 		srvSrource = srvSourceInput;
 		PRES_NAME = strPresNameInput;
 		intClassType = 2;

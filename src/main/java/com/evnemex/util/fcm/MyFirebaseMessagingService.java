@@ -21,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.evnemex.ntprf.PrfUsg;
 import com.evnemex.util.DateTimeUtil;
+import com.evnemex.util.setting.ProjObj_SettingActivity;
 import com.evnemex.util.setting.SettingValue;
 
 import java.text.ParseException;
@@ -70,9 +71,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 // region Check if user set receive _notification
             Context ctx = MyFirebaseMessagingService.this;
 
-            PrfUsg preUsg = new PrfUsg(ctx);
-            // Defaults to true, so notifications are shown until the user turns them off.
-            boolean isReceiveMsg = preUsg.readSingleBoolVar(FcmInitializer.TAG_IS_RECEIVE_NOTIFICATION_PM, true);
+            SettingValue settingValue = new SettingValue(ctx);
+            // The settings' switch; defaults to true, so notifications are shown until the user
+            // turns them off.
+            boolean isReceiveMsg = settingValue.getBooleanValue(ProjObj_SettingActivity.KeyUvNotification, true);
             Log.i(TAG, "isReceiveMsg:" + isReceiveMsg);
             //endregion
 
