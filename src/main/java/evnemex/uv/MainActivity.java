@@ -105,6 +105,10 @@ public class MainActivity extends AppCompatActivity implements GoogleBannerRewar
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Android cancels a request made while another waits for its answer, with empty arrays.
+        if (permissions.length == 0) {
+            return;
+        }
         boolean boolGranted = PermissionUtil.verifyPermissions(grantResults);
         if (Arrays.asList(permissions).contains(Manifest.permission.GET_ACCOUNTS)) {
             PermissionUtil.processAfterResult_Account(this, boolGranted, getResources());

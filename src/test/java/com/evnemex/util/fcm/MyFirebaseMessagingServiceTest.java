@@ -1,0 +1,124 @@
+package com.evnemex.util.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.evnemex.util.DateTimeUtil;
+import com.evnemex.util.setting.ProjObj_SettingActivity;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import evnemex.uv.AsyncWait;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+    private final TimeZone zone = TimeZone.getDefault();
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static void atHalfPast(int hour) {
+        long m = ((hour * 60 + 30 - System.currentTimeMillis() / 60000 % 1440) % 1440 + 2160) % 1440 - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) m * 60)));
+    }
+
+    private String notify(String body) {
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        Bundle b = new Bundle();
+        b.putString("gcm.n.e", "1");
+        b.putString("gcm.n.title", "UV");
+        b.putString("gcm.n.body", body);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (shadowOf(nm).size() == 0) {
+            return null;
+        }
+        Bundle shown = shadowOf(nm).getNotification(0).extras;
+        return shown.getString(Notification.EXTRA_TITLE) + ":" + shown.getString(Notification.EXTRA_TEXT);
+    }
+
+    /** Job 7: a notification message at noon shows its title and body and records the time. */
+    @Test
+    public void notificationShownAndTimeRecorded() {
+        atHalfPast(12);
+        assertEquals("UV:high", notify("high"));
+        assertTrue(ctx.getSharedPreferences("PreUV", Context.MODE_PRIVATE)
+                .getString(MyFirebaseMessagingService.TAG_LASTMSG_TIME, "").startsWith(LocalDate.now() + " 12:3"));
+    }
+
+    /** Job 7 rule: none within notification_interval hours of the last shown one, one after. */
+    @Test
+    public void intervalRule() {
+        atHalfPast(12);
+        notify("first");
+        assertNull(notify("second"));
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.HOUR, -2);
+        ctx.getSharedPreferences("PreUV", Context.MODE_PRIVATE).edit()
+                .putString(MyFirebaseMessagingService.TAG_LASTMSG_TIME, DateTimeUtil.getCalendarString(c)).commit();
+        assertNull(notify("within four"));
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("notification_interval", "1").commit();
+        assertEquals("UV:after one", notify("after one"));
+    }
+
+    /** Job 7 rules: none when the settings' switch is off, none in sleep hours (22:00-06:59). */
+    @Test
+    public void switchOffAndSleepHour() {
+        atHalfPast(12);
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putBoolean(ProjObj_SettingActivity.KeyUvNotification, false).commit();
+        assertNull(notify("off"));
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putBoolean(ProjObj_SettingActivity.KeyUvNotification, true).commit();
+        atHalfPast(23);
+        assertNull(notify("late"));
+        atHalfPast(6);
+        assertNull(notify("early"));
+        atHalfPast(7);
+        assertEquals("UV:morning", notify("morning"));
+    }
+
+    /** Job 7: a data message enqueues MyWorker, whose doWork runs through. */
+    @Test
+    public void dataMessageRunsWorker() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "evnemex.uv.androidx-startup");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com").addData("uv", "9").build());
+        AsyncWait.until(() -> {
+            try {
+                return WorkManager.getInstance(ctx).getWorkInfosByTag(MyWorker.class.getName()).get()
+                        .stream().anyMatch(w -> w.getState() == WorkInfo.State.SUCCEEDED);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

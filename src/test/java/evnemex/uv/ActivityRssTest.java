@@ -1,0 +1,100 @@
+package evnemex.uv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evnemex.ntprf.PrfUsg;
+import com.evnemex.util.rss.ProjObj_Rss;
+import com.evnemex.util.rss.RssService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityRssTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void runRssService() {
+        Robolectric.buildService(RssService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** Job 6: the news page shows the bundled copy, then the saved download; a tap opens the link, the row button shares. */
+    @Test
+    public void newsPageShowsBundledThenDownloadedFeed() throws Exception {
+        List<Integer> sizes = new ArrayList<>();
+        BroadcastReceiver r = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                sizes.add(((List<?>) i.getSerializableExtra(RssService.ITEMS)).size());
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(r, new IntentFilter(ProjObj_Rss.ACTION_RSS_PARSED));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        main.get().findViewById(R.id.BtnRss).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        main.pause().stop();
+        shadowOf(app).clearStartedServices();
+        ActivityRss rss = Robolectric.buildActivity(ActivityRss.class, intent).setup().get();
+        runRssService();
+        AsyncWait.until(() -> sizes.size() == 2);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(r);
+        assertEquals(Arrays.asList(0, 2), sizes);
+        ListView lv = rss.findViewById(R.id.listView);
+        assertEquals(2, lv.getCount());
+        String title = "防曬乳怎麼選？SPF與PA一次看懂";
+        String link = "https://www.ettoday.net/news/20261216/2900011.htm";
+        PrfUsg pu = new PrfUsg(app);
+        assertTrue(pu.readSingleStrVar(ProjObj_Rss.SERVICE_LINK_PREVENT_MIX).contains(title));
+        assertEquals(title, pu.readSingleStrVar(intent.getStringExtra("LatestTitleName")));
+        lv.performItemClick(null, 0, 0);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(link, view.getDataString());
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.BtnRssItemShare).performClick();
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(title, send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(title + " " + link, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Job 6: with the feed's image flag on, a row's image is downloaded, and hidden when it can't be had. */
+    @Test
+    public void itemImageLoadedOrHidden() throws Exception {
+        ProjObj_Rss.SERVICE_LINK_UV_MIX_ISIMAGE = 1;
+        try {
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            runRssService();
+            ListView lv = a.findViewById(R.id.listView);
+            AsyncWait.until(() -> lv.getCount() == 3);
+            ImageView loaded = lv.getAdapter().getView(0, null, lv).findViewById(R.id.IvIcon);
+            ImageView missing = lv.getAdapter().getView(1, null, lv).findViewById(R.id.IvIcon);
+            AsyncWait.until(() -> loaded.getDrawable() != null && missing.getVisibility() == View.GONE);
+            assertTrue(loaded.getDrawable() instanceof BitmapDrawable);
+            assertEquals(View.VISIBLE, loaded.getVisibility());
+        } finally {
+            ProjObj_Rss.SERVICE_LINK_UV_MIX_ISIMAGE = 0;
+        }
+    }
+}
