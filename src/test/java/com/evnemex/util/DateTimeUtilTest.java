@@ -7,31 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 import java.text.ParseException;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.time.format.TextStyle;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
-import java.util.TimeZone;
+
+import evnemex.uv.LocalHour;
 
 public class DateTimeUtilTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    private static void atHalfPast(int hour) {
-        long m = ((hour * 60 + 30 - System.currentTimeMillis() / 60000 % 1440) % 1440 + 2160) % 1440 - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) m * 60)));
-    }
+    @Rule
+    public final LocalHour clock = new LocalHour();
 
     private static Calendar ago(int field, int amount) {
         Calendar c = Calendar.getInstance();
@@ -56,7 +47,7 @@ public class DateTimeUtilTest {
     /** Issue 8: the texts and arrays of now, today, yesterday and N hours ago, hours 0-23. */
     @Test
     public void nowTodayYesterdayAndLastNHours() {
-        atHalfPast(13);
+        clock.atHalfPast(13);
         LocalDate d = LocalDate.now();
         LocalDate y = d.minusDays(1);
         assertEquals(d.toString(), DateTimeUtil.getTodayString());
@@ -86,7 +77,7 @@ public class DateTimeUtilTest {
     /** Issue 8: checkIsStringContainToday needs today's year and English month; null gives false. */
     @Test
     public void checkIsStringContainToday() {
-        atHalfPast(12);
+        clock.atHalfPast(12);
         LocalDate d = LocalDate.now();
         String day = d.getDayOfMonth() + " ";
         String month = d.getMonth().getDisplayName(TextStyle.FULL, Locale.US) + " ";

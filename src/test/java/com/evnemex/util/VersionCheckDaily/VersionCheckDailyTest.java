@@ -13,8 +13,8 @@ import android.os.Looper;
 import com.evnemex.ntprf.PrfUsg;
 import com.evnemex.util.DateTimeUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,28 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import evnemex.uv.AsyncWait;
+import evnemex.uv.LocalHour;
 import evnemex.uv.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckDailyTest {
 
     private final PrfUsg pu = new PrfUsg(RuntimeEnvironment.getApplication());
-    private final TimeZone tzDefault = TimeZone.getDefault();
+    @Rule
+    public final LocalHour clock = new LocalHour();
 
     @Before
     public void setUp() {
-        int intUtcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - intUtcHour)));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(tzDefault);
+        clock.atHalfPast(12);
     }
 
     private MainActivity startLater() throws Exception {

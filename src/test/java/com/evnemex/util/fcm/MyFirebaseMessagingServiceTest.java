@@ -20,7 +20,7 @@ import com.evnemex.util.DateTimeUtil;
 import com.evnemex.util.setting.ProjObj_SettingActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import evnemex.uv.AsyncWait;
+import evnemex.uv.LocalHour;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final LocalHour clock = new LocalHour();
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    private static void atHalfPast(int hour) {
-        long m = ((hour * 60 + 30 - System.currentTimeMillis() / 60000 % 1440) % 1440 + 2160) % 1440 - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) m * 60)));
-    }
 
     private String notify(String body) {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -68,7 +58,7 @@ public class MyFirebaseMessagingServiceTest {
     /** Job 7: a notification message at noon shows its title and body and records the time. */
     @Test
     public void notificationShownAndTimeRecorded() {
-        atHalfPast(12);
+        clock.atHalfPast(12);
         assertEquals("UV:high", notify("high"));
         assertTrue(ctx.getSharedPreferences("PreUV", Context.MODE_PRIVATE)
                 .getString(MyFirebaseMessagingService.TAG_LASTMSG_TIME, "").startsWith(LocalDate.now() + " 12:3"));
@@ -77,7 +67,7 @@ public class MyFirebaseMessagingServiceTest {
     /** Job 7 rule: none within notification_interval hours of the last shown one, one after. */
     @Test
     public void intervalRule() {
-        atHalfPast(12);
+        clock.atHalfPast(12);
         notify("first");
         assertNull(notify("second"));
         Calendar c = Calendar.getInstance();
@@ -92,17 +82,17 @@ public class MyFirebaseMessagingServiceTest {
     /** Job 7 rules: none when the settings' switch is off, none in sleep hours (22:00-06:59). */
     @Test
     public void switchOffAndSleepHour() {
-        atHalfPast(12);
+        clock.atHalfPast(12);
         PreferenceManager.getDefaultSharedPreferences(ctx).edit()
                 .putBoolean(ProjObj_SettingActivity.KeyUvNotification, false).commit();
         assertNull(notify("off"));
         PreferenceManager.getDefaultSharedPreferences(ctx).edit()
                 .putBoolean(ProjObj_SettingActivity.KeyUvNotification, true).commit();
-        atHalfPast(23);
+        clock.atHalfPast(23);
         assertNull(notify("late"));
-        atHalfPast(6);
+        clock.atHalfPast(6);
         assertNull(notify("early"));
-        atHalfPast(7);
+        clock.atHalfPast(7);
         assertEquals("UV:morning", notify("morning"));
     }
 
