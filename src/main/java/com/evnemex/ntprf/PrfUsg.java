@@ -12,7 +12,7 @@ import java.util.Calendar;
  */
 public class PrfUsg
 {
-	public static final String PRES_NAME = "PreUV";
+	private static final String PRES_NAME = "PreUV";
 	SharedPreferences sp;
 
 	public PrfUsg(Context ctx)

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class PermissionCheckAct {
 
-    public static final int REQUEST_CODE_PERMISSION = 1;
+    private static final int REQUEST_CODE_PERMISSION = 1;
     Activity actSource;
     String[] arrPermissions;
     /**
