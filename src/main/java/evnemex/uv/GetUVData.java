@@ -243,6 +243,8 @@ public class GetUVData extends Activity implements GoogleBannerRewardAd {
 				
 				eventType = xmlpullparser.next();
 			}
+			// Closing the response body also hands its connection back.
+			input.close();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -1,6 +1,8 @@
 package evnemex.uv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +12,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evnemex.ntprf.PrfUsg;
 import com.evnemex.util.rss.ProjObj_Rss;
+import com.evnemex.util.rss.RssFragment;
+import com.evnemex.util.rss.RssFragmentAdd;
 import com.evnemex.util.rss.RssService;
 
 import org.junit.Test;
@@ -79,7 +85,25 @@ public class ActivityRssTest {
         assertEquals(title + " " + link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 6: with the feed's image flag on, a row's image is downloaded, and hidden when it can't be had. */
+    /** Job 6: two feeds in one container each show their own items; a switched feed takes the old fragment out. */
+    @Test
+    public void eachFragmentShowsItsOwnFeed() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new RssFragmentAdd(a, null, ProjObj_Rss.SERVICE_LINK_PREVENT_MIX, 0, R.drawable.ic192, R.raw.rss_default).addRssFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        runRssService();
+        runRssService();
+        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
+        ListView uv = ((RssFragment) fragments.get(0)).listView;
+        ListView prevent = ((RssFragment) fragments.get(1)).listView;
+        AsyncWait.until(() -> uv.getCount() == 3 && prevent.getCount() == 2);
+        new RssFragmentAdd(a, (RssFragment) fragments.get(1), ProjObj_Rss.SERVICE_LINK_WHITE_MIX, 0, R.drawable.ic192, R.raw.rss_default).addRssFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+        assertFalse(a.getSupportFragmentManager().getFragments().contains(fragments.get(1)));
+    }
+
+    /** Job 6: with the feed's image flag on, a row's image is downloaded, and hidden when it can't be had; a recycled row keeps its own. */
     @Test
     public void itemImageLoadedOrHidden() throws Exception {
         ProjObj_Rss.SERVICE_LINK_UV_MIX_ISIMAGE = 1;
@@ -88,11 +112,14 @@ public class ActivityRssTest {
             runRssService();
             ListView lv = a.findViewById(R.id.listView);
             AsyncWait.until(() -> lv.getCount() == 3);
+            ImageView recycled = lv.getAdapter().getView(2, lv.getAdapter().getView(0, null, lv), lv).findViewById(R.id.IvIcon);
             ImageView loaded = lv.getAdapter().getView(0, null, lv).findViewById(R.id.IvIcon);
             ImageView missing = lv.getAdapter().getView(1, null, lv).findViewById(R.id.IvIcon);
             AsyncWait.until(() -> loaded.getDrawable() != null && missing.getVisibility() == View.GONE);
             assertTrue(loaded.getDrawable() instanceof BitmapDrawable);
             assertEquals(View.VISIBLE, loaded.getVisibility());
+            ImageView own = lv.getAdapter().getView(2, null, lv).findViewById(R.id.IvIcon);
+            assertSame(own.getDrawable(), recycled.getDrawable());
         } finally {
             ProjObj_Rss.SERVICE_LINK_UV_MIX_ISIMAGE = 0;
         }

@@ -128,7 +128,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 2: settings load their headers; a switch change is logged; list summaries follow the values. */
+    /** Job 2: settings load their headers; a switch change is logged; list summaries and the county follow the values. */
     @Test
     public void settingsHeadersSwitchLogAndSummaries() {
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, click(main(), R.id.BtnSetting, SettingsActivity.class)).setup().get();
@@ -149,6 +149,7 @@ public class MainActivityTest {
         assertNull(county.getSummary());
         assertEquals("4 小時", interval.getSummary().toString());
         pick(lv, 2, 1);
+        assertEquals("臺中市", SettingsActivity.strCounty);
         pick(lv, 3, 3);
         assertEquals("臺中市", county.getSummary().toString());
         assertEquals("8 小時", interval.getSummary().toString());

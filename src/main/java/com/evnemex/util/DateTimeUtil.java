@@ -259,7 +259,7 @@ public class DateTimeUtil
 					strMonth = "Jun";
 					break;
 				case 7:
-					strMonth = "July";
+					strMonth = "Jul";
 					break;
 				case 8:
 					strMonth = "Aug";

@@ -83,12 +83,12 @@ public class IntentForResult
 	}
 	
 	/**
-	 * A null data does nothing. Other request codes are ignored. A missing extra defaults to "",
-	 * so it never matches.
+	 * A null data, or one without extras, does nothing. Other request codes are ignored. A missing
+	 * extra defaults to "", so it never matches.
 	 */
 	public static void checkIsFinishAll(Activity act, Intent data, int requestCode)
 	{
-		if (data != null)
+		if (data != null && data.getExtras() != null)
 		{
 			switch (requestCode)
 			{
@@ -113,7 +113,7 @@ public class IntentForResult
 	
 	public static void checkIsFinishAll(AppCompatActivity aca, Intent data, int requestCode)
 	{
-		if (data != null)
+		if (data != null && data.getExtras() != null)
 		{
 			switch (requestCode)
 			{

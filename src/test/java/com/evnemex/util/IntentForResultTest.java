@@ -46,14 +46,14 @@ public class IntentForResultTest {
         }
     }
 
-    /** Issue 8: checkIsFinishAll finishes on code 1, restarts on code 11, ignores the rest. */
+    /** Issue 8: checkIsFinishAll finishes on code 1, restarts on code 11, ignores the rest and a result without extras. */
     @Test
     public void checkIsFinishAllActsOnCodes1And11Only() {
         for (boolean isAppCompat : new boolean[]{true, false}) {
             MainActivity a = start();
             Intent fin = IntentForResult.getFinisAllIntent();
             Intent restart = IntentForResult.getFinisAllIntent(a, true);
-            Object[][] calls = {{null, 1}, {fin, 2}, {fin, 11}, {restart, 1}, {restart, 12}, {restart, 11}, {fin, 1}};
+            Object[][] calls = {{null, 1}, {fin, 2}, {fin, 11}, {restart, 1}, {restart, 12}, {restart, 11}, {new Intent(), 1}, {fin, 1}};
             for (Object[] c : calls) {
                 assertFalse(a.isFinishing());
                 if (isAppCompat) {

@@ -143,11 +143,11 @@ public class CheckVersion {
 
 
                 //greater than the local current version,it means there must be new application on the google play
-                if (strLatestVersion.compareTo(strAppLocalVersion)>0){
+                if (compareVersion(strLatestVersion,strAppLocalVersion)>0){
 
-                    // Versions compare as strings, character by character. A newer version marks
-                    // the app out of date even when it was skipped, but it needs an update only if
-                    // it differs from the skipped version.
+                    // Versions compare number by number, so 1.10 is newer than 1.9. A newer version
+                    // marks the app out of date even when it was skipped, but it needs an update
+                    // only if it differs from the skipped version.
                     isLocalLastestVersion = false;
 
                     if (strLatestVersion.compareTo(strAppSkipVer)!=0){
@@ -288,6 +288,24 @@ public class CheckVersion {
                 actSource.startActivity(intent);
             }
 
+        }
+
+        /**
+         * Compares the dot-separated numbers in turn, a missing or empty one counting as 0, so
+         * nothing stored yet is older than any version. Another part that is not a number throws
+         * NumberFormatException.
+         */
+        private int compareVersion(String strVerA,String strVerB){
+            String[] arrA = strVerA.split("\\.");
+            String[] arrB = strVerB.split("\\.");
+            for (int i = 0; i < Math.max(arrA.length, arrB.length); i++){
+                int intA = i < arrA.length && arrA[i].length() > 0 ? Integer.parseInt(arrA[i]) : 0;
+                int intB = i < arrB.length && arrB[i].length() > 0 ? Integer.parseInt(arrB[i]) : 0;
+                if (intA != intB){
+                    return Integer.compare(intA, intB);
+                }
+            }
+            return 0;
         }
 
         /**

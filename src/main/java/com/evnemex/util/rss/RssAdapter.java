@@ -79,11 +79,16 @@ public class RssAdapter extends BaseAdapter {
         holder.ivIcon.setVisibility(View.VISIBLE);
         // Load the item's own image when it has one, otherwise fall back to the default icon
         String image = items.get(position).getImage();
+        // A recycled row cancels its earlier item's load, so that image can't land on this item.
+        if (holder.imageTask != null) {
+            holder.imageTask.cancel(true);
+            holder.imageTask = null;
+        }
         if(image != null)
         {
             // Any non-null string starts a load task, even an empty one.
-            ImageLoadTask imageTask = new ImageLoadTask(image, holder.ivIcon, true);
-            imageTask.execute();
+            holder.imageTask = new ImageLoadTask(image, holder.ivIcon, true);
+            holder.imageTask.execute();
         } else {
             holder.ivIcon.setImageDrawable(ivIcon);
         }
@@ -134,5 +139,6 @@ public class RssAdapter extends BaseAdapter {
         TextView itemTitle;
         ImageView ivIcon;
         Button btnRssDetail;
+        ImageLoadTask imageTask;
     }
 }

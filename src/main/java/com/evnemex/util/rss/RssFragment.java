@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import evnemex.uv.R;
 
 /**
  * Shows one feed. It reads its arguments, starts RssService on every resume, and rebuilds the list
- * from each ACTION_RSS_PARSED broadcast.
+ * from each ACTION_RSS_PARSED broadcast of its own feed.
  */
 public class RssFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -45,6 +46,10 @@ public class RssFragment extends Fragment implements AdapterView.OnItemClickList
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Another fragment's feed is left to that fragment.
+            if (!TextUtils.equals(strUrl, intent.getStringExtra(ProjObj_Rss.TAG_SERVICE_LINK))) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             // A null list still goes to listViewReload, which shows an error toast for it.
             List<RssItem> items = (List<RssItem>) intent.getSerializableExtra(RssService.ITEMS);

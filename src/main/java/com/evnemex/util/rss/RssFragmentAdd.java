@@ -29,11 +29,12 @@ public class RssFragmentAdd {
 
     public void addRssFragment() {
         FragmentTransaction ft = aca.getSupportFragmentManager().beginTransaction();
-        // A new RssFragment is assigned on both branches.
+        // A new RssFragment is assigned on both branches; the one given is taken out of the
+        // container first.
         if (fragment == null) {
             fragment = new RssFragment();
         } else {
-            fragment.onDetach();
+            ft.remove(fragment);
             fragment = new RssFragment();
         }
         Bundle args = new Bundle();
@@ -46,7 +47,7 @@ public class RssFragmentAdd {
         String strLatestTitleName = ProjObj_Rss.TAG_LATEST_TITLE + strUrl;
         args.putString(ProjObj_Rss.TAG_LATEST_TITLE, strLatestTitleName);
         fragment.setArguments(args);
-        // add, not replace, so fragments already in the container remain.
+        // add, not replace, so other fragments already in the container remain.
         ft.add(R.id.fragment_container, fragment);
         ft.commit();
     }

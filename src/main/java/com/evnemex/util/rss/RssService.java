@@ -47,12 +47,12 @@ public class RssService extends IntentService {
         strLatestTitleName = intent.getStringExtra(ProjObj_Rss.TAG_LATEST_TITLE);
 
         List<RssItem> rssItems = getRssFromRaw(strUrl, isImage, intXmlResId);
+        // A null list from a failed parse is broadcast too, and the fragment shows an error for
+        // it. It goes out before the download starts, so it never follows the fresh list.
+        broadcastRss(rssItems, strUrl);
         // Only starts the download thread and does not wait for it. The download sends its own
         // broadcast when done.
         getNewDownloadRss(strUrl, isImage, strLatestTitleName);
-        // A null list from a failed parse is broadcast too, and the fragment shows an error for
-        // it.
-        broadcastRss(rssItems);
     }
 
     /**
@@ -108,7 +108,7 @@ public class RssService extends IntentService {
                             prfUsg.writeSingleStringVar(strRssUrl, resultXml);
                             List<RssItem> rssItems = getRssFromXmlString(resultXml, isImg);
                             saveTitleToPreference(rssItems, strTitleName);
-                            broadcastRss(rssItems);
+                            broadcastRss(rssItems, strRssUrl);
                         }
                     } catch (Exception e1) {
                         Log.w("LOG_RS", "Thread Error:" + e1.getCause());
@@ -156,8 +156,10 @@ public class RssService extends IntentService {
         return rssItems;
     }
 
-    private void broadcastRss(List<RssItem> rssItemsBroadcast) {
+    private void broadcastRss(List<RssItem> rssItemsBroadcast, String strRssUrl) {
         Intent intent = new Intent(ProjObj_Rss.ACTION_RSS_PARSED);
+        // Names the feed, so that each fragment takes only its own.
+        intent.putExtra(ProjObj_Rss.TAG_SERVICE_LINK, strRssUrl);
         // The cast lets the list go into the extra. A List implementation that is not Serializable
         // fails this cast.
         intent.putExtra(ITEMS, (Serializable) rssItemsBroadcast);

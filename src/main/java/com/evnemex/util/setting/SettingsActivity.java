@@ -77,7 +77,7 @@ public class SettingsActivity extends PreferenceActivity {
 
                 // 儲存縣市設定
                 if (preference.getKey().equals(ProjObj_SettingActivity.KeyGisSettingSelfCounty)){
-                    strCounty = listPreference.getValue();
+                    strCounty = stringValue;
                     ResetRegData(preference);
                 }
                 else if(preference.getKey().equals(ProjObj_SettingActivity.KeyNotiInterval)) {

@@ -47,9 +47,12 @@ public class VersionCheckDailyTest {
 
     private MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicBoolean queued = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> queued.set(true));
-        AsyncWait.until(queued::get);
+        // Twice: the check's own task, then the store look-up that it queues.
+        for (int i = 0; i < 2; i++) {
+            AtomicBoolean queued = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> queued.set(true));
+            AsyncWait.until(queued::get);
+        }
         return activity;
     }
 
@@ -74,7 +77,7 @@ public class VersionCheckDailyTest {
         assertEquals("market://details?id=evnemex.uv", intent.getDataString());
     }
 
-    /** Job 8: Skip stores the version as skipped and the next check shows no dialog for it. */
+    /** Job 8: Skip stores the version as skipped and the next check shows no dialog for it; 4.10 is newer than 4.2. */
     @Test
     public void skipStopsTheDialogForThatVersion() throws Exception {
         pu.writeSingleStringVar(CheckVersion.TAG_APP_LATEST_VER, "4.3");
@@ -84,5 +87,8 @@ public class VersionCheckDailyTest {
         assertEquals("4.3", pu.readSingleStrVar(CheckVersion.TAG_APP_SKIP_VER));
         startLater();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        pu.writeSingleStringVar(CheckVersion.TAG_APP_LATEST_VER, "4.10");
+        startLater();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -74,7 +74,7 @@ public class GisPoint {
         // After the dialog nothing more runs in this call; getLocProcess must be called again.
         if (!boolGisOpen) {
             Intent i = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            new AlertDialogCommon(acaSource, "開啟設定", "尚未開啟定位功能，是否前往設定?", "前往", "先不用").AlertDialog_AskOpenIntent(i);
+            new AlertDialogCommon(intInputType == 1 ? actSource : acaSource, "開啟設定", "尚未開啟定位功能，是否前往設定?", "前往", "先不用").AlertDialog_AskOpenIntent(i);
         } else {
             PermissionCheckAct pca = null;
             PermissionCheckAca pcaca = null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -55,16 +56,22 @@ public class GisPointTest {
         assertEquals("63000020", pu.readSingleStrVar(ProjObj_GisPoint.TAG_TID));
     }
 
-    /** Job 9: with location off the dialog's Go button opens the location settings. */
+    private static void assertGoOpensSettings(MainActivity activity) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** Job 9: with location off the dialog's Go button opens the location settings, also for a plain Activity. */
     @Test
     public void locationOffOffersSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         location().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         MainActivity activity = controller.setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertGoOpensSettings(activity);
+        new GisPoint((Activity) activity, true);
+        assertGoOpensSettings(activity);
     }
 
     /** Job 9: without permission the location permissions are requested. */
