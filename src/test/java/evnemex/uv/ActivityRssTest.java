@@ -46,7 +46,7 @@ public class ActivityRssTest {
         Robolectric.buildService(RssService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
-    /** Job 6: the news page shows the bundled copy, then the saved download; a tap opens the link, the row button shares. */
+    /** The news page shows the bundled copy, then the saved download; a tap opens the link, the row button shares. */
     @Test
     public void newsPageShowsBundledThenDownloadedFeed() throws Exception {
         List<Integer> sizes = new ArrayList<>();
@@ -85,7 +85,7 @@ public class ActivityRssTest {
         assertEquals(title + " " + link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 6: two feeds in one container each show their own items; a switched feed takes the old fragment out. */
+    /** Two feeds in one container each show their own items; a switched feed takes the old fragment out. */
     @Test
     public void eachFragmentShowsItsOwnFeed() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class ActivityRssTest {
         assertFalse(a.getSupportFragmentManager().getFragments().contains(fragments.get(1)));
     }
 
-    /** Job 6: with the feed's image flag on, a row's image is downloaded, and hidden when it can't be had; a recycled row keeps its own. */
+    /** With the feed's image flag on, a row's image is downloaded, and hidden when it can't be had; a recycled row keeps its own. */
     @Test
     public void itemImageLoadedOrHidden() throws Exception {
         ProjObj_Rss.SERVICE_LINK_UV_MIX_ISIMAGE = 1;

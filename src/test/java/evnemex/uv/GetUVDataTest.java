@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GetUVDataTest {
 
-    /** Job 5: MainActivity's button opens the UV list, which shows the server's readings; Back closes it. */
+    /** MainActivity's button opens the UV list, which shows the server's readings; Back closes it. */
     @Test
     public void listShowsServerReadingsAndBackCloses() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -92,7 +92,7 @@ public class MainActivityTest {
         return r.requestedPermissions[0];
     }
 
-    /** Job 1: the start shows the main screen with its news feed and logs the start event once over two starts. */
+    /** The start shows the main screen with its news feed and logs the start event once over two starts. */
     @Test
     public void startShowsMainScreenAndLogsStartOnce() {
         String strStart = RuntimeEnvironment.getApplication().getString(R.string.TAG_LOG_SYS_CNT_START);
@@ -104,7 +104,7 @@ public class MainActivityTest {
         assertEquals(before + 1, count(strStart));
     }
 
-    /** Job 2: the UV comment button opens the comment page, whose button closes it. */
+    /** The UV comment button opens the comment page, whose button closes it. */
     @Test
     public void uvCommentPageOpensAndCloses() {
         Intent i = click(main(), R.id.BtnUvComment, ActivityUvComment.class);
@@ -113,7 +113,7 @@ public class MainActivityTest {
         assertTrue(c.isFinishing());
     }
 
-    /** Job 2: the log button opens the log page listing stored events newest first. */
+    /** The log button opens the log page listing stored events newest first. */
     @Test
     public void logPageListsEventsNewestFirst() {
         MainActivity a = main();
@@ -128,7 +128,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 2: settings load their headers; a switch change is logged; list summaries and the county follow the values. */
+    /** Settings load their headers; a switch change is logged; list summaries and the county follow the values. */
     @Test
     public void settingsHeadersSwitchLogAndSummaries() {
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, click(main(), R.id.BtnSetting, SettingsActivity.class)).setup().get();
@@ -155,7 +155,7 @@ public class MainActivityTest {
         assertEquals("8 小時", interval.getSummary().toString());
     }
 
-    /** Job 2: the share button gives the chooser with the ACTION_SEND intent naming the package. */
+    /** The share button gives the chooser with the ACTION_SEND intent naming the package. */
     @Test
     public void shareAppGivesSendChooser() {
         MainActivity a = main();
@@ -168,7 +168,7 @@ public class MainActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("evnemex.uv"));
     }
 
-    /** Job 3: a location answer brings its toast; a granted account answer stores the account name. */
+    /** A location answer brings its toast; a granted account answer stores the account name. */
     @Test
     public void permissionResultsToastAndStoreAccount() {
         try {
@@ -185,7 +185,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 4: Back asks before closing; the activity finishes only on Yes. */
+    /** Back asks before closing; the activity finishes only on Yes. */
     @Test
     public void backAsksBeforeClosing() {
         MainActivity a = main();

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class Data_UVTest {
 
-    /** Issue 8: getUrlForecastArray gives the seven days' forecast images, UVI01 to UVI07. */
+    /** getUrlForecastArray gives the seven days' forecast images, UVI01 to UVI07. */
     @Test
     public void sevenForecastImageAddresses() {
         String[] urls = Data_UV.getUrlForecastArray();

@@ -15,7 +15,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class PrfUsgTest {
 
-    /** Issue 3 rule: readCalendarVar reads getCalendarString's text, and gives null for "null" or nothing stored. */
+    /** readCalendarVar reads getCalendarString's text, and gives null for "null" or nothing stored. */
     @Test
     public void readCalendarVarReadsDateTextElseNull() {
         PrfUsg pu = new PrfUsg(RuntimeEnvironment.getApplication());

@@ -60,7 +60,7 @@ public class AlertDialogCommonTest {
         assertSame(result, shadowOf(a).getResultIntent());
     }
 
-    /** Issue 8: the close dialogs' Ok finishes (with its intent as RESULT_OK), No only closes. */
+    /** The close dialogs' Ok finishes (with its intent as RESULT_OK), No only closes. */
     @Test
     public void closeDialogs() {
         AlertDialogCommon dc = dialogs();
@@ -87,7 +87,7 @@ public class AlertDialogCommonTest {
         assertFinishedWith(no);
     }
 
-    /** Issue 8: AlertDialog_AskOpenIntent opens the intent on Ok only, and the activity stays. */
+    /** AlertDialog_AskOpenIntent opens the intent on Ok only, and the activity stays. */
     @Test
     public void askOpenIntent() {
         AlertDialogCommon dc = dialogs();
@@ -100,7 +100,7 @@ public class AlertDialogCommonTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Issue 8: the job and show dialogs hand Ok or the chosen item on to the empty hooks and close. */
+    /** The job and show dialogs hand Ok or the chosen item on to the empty hooks and close. */
     @Test
     public void hookDialogsClose() {
         AlertDialogCommon dc = dialogs();

@@ -30,7 +30,7 @@ public class DateTimeUtilTest {
         return c;
     }
 
-    /** Issue 8: a calendar's text and array, and the texts parsed back by stringToCalendar and strToDate. */
+    /** A calendar's text and array, and the texts parsed back by stringToCalendar and strToDate. */
     @Test
     public void calendarTextsAndParsing() throws Exception {
         Calendar c = new GregorianCalendar(2024, Calendar.MARCH, 5, 17, 8, 9);
@@ -44,7 +44,7 @@ public class DateTimeUtilTest {
         assertThrows(ParseException.class, () -> DateTimeUtil.stringToCalendar("soon"));
     }
 
-    /** Issue 8: the texts and arrays of now, today, yesterday and N hours ago, hours 0-23. */
+    /** The texts and arrays of now, today, yesterday and N hours ago, hours 0-23. */
     @Test
     public void nowTodayYesterdayAndLastNHours() {
         clock.atHalfPast(13);
@@ -60,7 +60,7 @@ public class DateTimeUtilTest {
                 Arrays.copyOf(DateTimeUtil.getLastNHourArray(14), 4));
     }
 
-    /** Issue 8: the N-day, N-second and N-hour checks hold once N has passed; a later date is larger than now. */
+    /** The N-day, N-second and N-hour checks hold once N has passed; a later date is larger than now. */
     @Test
     public void checksAgainstNow() {
         assertTrue(DateTimeUtil.checkIsAfterNDay(ago(Calendar.DATE, 2), 1));
@@ -74,7 +74,7 @@ public class DateTimeUtilTest {
         assertFalse(DateTimeUtil.isCalendDateLargetThanNow(null));
     }
 
-    /** Issue 8: checkIsStringContainToday needs today's year and English month; null gives false. */
+    /** checkIsStringContainToday needs today's year and English month; null gives false. */
     @Test
     public void checkIsStringContainToday() {
         clock.atHalfPast(12);

@@ -30,7 +30,7 @@ public class IntentForResultTest {
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** Issue 8: the finish-all result intent, and the restart one: launch intent, CLEAR_TOP, its marker. */
+    /** The finish-all result intent, and the restart one: launch intent, CLEAR_TOP, its marker. */
     @Test
     public void resultIntents() {
         MainActivity a = start();
@@ -46,7 +46,7 @@ public class IntentForResultTest {
         }
     }
 
-    /** Issue 8: checkIsFinishAll finishes on code 1, restarts on code 11, ignores the rest and a result without extras. */
+    /** checkIsFinishAll finishes on code 1, restarts on code 11, ignores the rest and a result without extras. */
     @Test
     public void checkIsFinishAllActsOnCodes1And11Only() {
         for (boolean isAppCompat : new boolean[]{true, false}) {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProjObj_FlagFocusTest {
 
-    /** Issue 8: focusPageChange shows the home or other page's text; another focus leaves it. */
+    /** focusPageChange shows the home or other page's text; another focus leaves it. */
     @Test
     public void focusPageChange() {
         String before = ProjObj_FlagFocus.flagFocus;

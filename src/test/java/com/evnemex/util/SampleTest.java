@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SampleTest {
 
-    /** Issue 8: a Sample made on a service gets its preferences, and sampleCatch runs through. */
+    /** A Sample made on a service gets its preferences, and sampleCatch runs through. */
     @Test
     public void serviceSampleRunsThrough() {
         assertTrue(new Sample(Robolectric.setupService(MyFirebaseMessagingService.class), "PreUV").sampleCatch());

@@ -13,7 +13,7 @@ import evnemex.uv.ActivityUvComment;
 @RunWith(RobolectricTestRunner.class)
 public class FaEventTest {
 
-    /** Job 13: opening a screen sends its hit through the tracker made at app start. */
+    /** Opening a screen sends its hit through the tracker made at app start. */
     @Test
     public void openingScreenSendsItsHit() {
         Robolectric.buildActivity(ActivityUvComment.class).setup();

@@ -61,7 +61,7 @@ public class VersionCheckDailyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 8: the first check of a day stores the store version; no second check that day; a later one offers the update, Go opens the store. */
+    /** The first check of a day stores the store version; no second check that day; a later one offers the update, Go opens the store. */
     @Test
     public void dailyCheckOffersUpdateAndGoOpensStore() throws Exception {
         start();
@@ -77,7 +77,7 @@ public class VersionCheckDailyTest {
         assertEquals("market://details?id=evnemex.uv", intent.getDataString());
     }
 
-    /** Job 8: Skip stores the version as skipped and the next check shows no dialog for it; 4.10 is newer than 4.2. */
+    /** Skip stores the version as skipped and the next check shows no dialog for it; 4.10 is newer than 4.2. */
     @Test
     public void skipStopsTheDialogForThatVersion() throws Exception {
         pu.writeSingleStringVar(CheckVersion.TAG_APP_LATEST_VER, "4.3");

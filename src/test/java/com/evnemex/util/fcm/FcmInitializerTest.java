@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FcmInitializerTest {
 
-    /** Issue 8: the FCM stage written is the stage read, each write replacing the last. */
+    /** The FCM stage written is the stage read, each write replacing the last. */
     @Test
     public void stageWrittenIsRead() {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -55,7 +55,7 @@ public class MyFirebaseMessagingServiceTest {
         return shown.getString(Notification.EXTRA_TITLE) + ":" + shown.getString(Notification.EXTRA_TEXT);
     }
 
-    /** Job 7: a notification message at noon shows its title and body and records the time. */
+    /** A notification message at noon shows its title and body and records the time. */
     @Test
     public void notificationShownAndTimeRecorded() {
         clock.atHalfPast(12);
@@ -64,7 +64,7 @@ public class MyFirebaseMessagingServiceTest {
                 .getString(MyFirebaseMessagingService.TAG_LASTMSG_TIME, "").startsWith(LocalDate.now() + " 12:3"));
     }
 
-    /** Job 7 rule: none within notification_interval hours of the last shown one, one after. */
+    /** None within notification_interval hours of the last shown one, one after. */
     @Test
     public void intervalRule() {
         clock.atHalfPast(12);
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("UV:after one", notify("after one"));
     }
 
-    /** Job 7 rules: none when the settings' switch is off, none in sleep hours (22:00-06:59). */
+    /** None when the settings' switch is off, none in sleep hours (22:00-06:59). */
     @Test
     public void switchOffAndSleepHour() {
         clock.atHalfPast(12);
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("UV:morning", notify("morning"));
     }
 
-    /** Job 7: a data message enqueues MyWorker, whose doWork runs through. */
+    /** A data message enqueues MyWorker, whose doWork runs through. */
     @Test
     public void dataMessageRunsWorker() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "evnemex.uv.androidx-startup");

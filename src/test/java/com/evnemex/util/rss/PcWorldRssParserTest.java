@@ -18,7 +18,7 @@ public class PcWorldRssParserTest {
     private static final String FEED = "<rss version=\"2.0\"><channel><title>c</title><link>cl</link>"
             + "<item><title>t</title><link>l</link><enclosure url=\"i\" type=\"image/png\"/></item></channel></rss>";
 
-    /** Rule (issue 3): items carry their own title and link; isImage 1 gives the enclosure url, 0 gives null. */
+    /** Items carry their own title and link; isImage 1 gives the enclosure url, 0 gives null. */
     @Test
     public void imageSwitch() throws Exception {
         List<RssItem> with = new PcWorldRssParser(1).parse(StreamStringUtil.StringToStream(FEED));
@@ -30,7 +30,7 @@ public class PcWorldRssParserTest {
         assertNull(without.getImage());
     }
 
-    /** Rule (issue 3): a broken feed throws. */
+    /** A broken feed throws. */
     @Test(expected = XmlPullParserException.class)
     public void brokenFeedThrows() throws Exception {
         new PcWorldRssParser(0).parse(StreamStringUtil.StringToStream(FEED.substring(0, 80)));

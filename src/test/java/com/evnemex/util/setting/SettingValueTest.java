@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingValueTest {
 
-    /** Issue 8: values written through SettingValue are read back from the default preferences. */
+    /** Values written through SettingValue are read back from the default preferences. */
     @Test
     public void valuesWrittenAreReadBack() {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import evnemex.uv.R;
 @RunWith(RobolectricTestRunner.class)
 public class CountyCodeTest {
 
-    /** Issue 8: each settings county has its own code that maps back; unknown names and codes give "". */
+    /** Each settings county has its own code that maps back; unknown names and codes give "". */
     @Test
     public void namesToCodesAndBack() {
         Set<String> codes = new HashSet<>();

@@ -39,7 +39,7 @@ public class GisPointTest {
         return shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
     }
 
-    /** Job 9: a fix stores lat/lon, then county, township and tid from the geocoding answer. */
+    /** A fix stores lat/lon, then county, township and tid from the geocoding answer. */
     @Test
     public void fixStoresCountyTownshipAndTid() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ProjObj_GisPoint.GisPermissions);
@@ -62,7 +62,7 @@ public class GisPointTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    /** Job 9: with location off the dialog's Go button opens the location settings, also for a plain Activity. */
+    /** With location off the dialog's Go button opens the location settings, also for a plain Activity. */
     @Test
     public void locationOffOffersSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
@@ -74,7 +74,7 @@ public class GisPointTest {
         assertGoOpensSettings(activity);
     }
 
-    /** Job 9: without permission the location permissions are requested. */
+    /** Without permission the location permissions are requested. */
     @Test
     public void noPermissionRequestsIt() {
         MainActivity activity = controller.setup().get();

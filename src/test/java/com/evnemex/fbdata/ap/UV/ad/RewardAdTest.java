@@ -46,7 +46,7 @@ public class RewardAdTest {
         return cal;
     }
 
-    /** Job 11: reward records reach the database, the start mirrors SubCount/SubDate and the power version follows. */
+    /** Reward records reach the database, the start mirrors SubCount/SubDate and the power version follows. */
     @Test
     public void recordsWrittenMirroredAndPowerVersionValid() throws Exception {
         Firebase.goOnline();
@@ -78,7 +78,7 @@ public class RewardAdTest {
         assertTrue(RewardAd.isPowerVersionValid(activity));
     }
 
-    /** Job 11 rule: the power version is valid only while SubDate lies ahead; a past SubDate and "null" give false. */
+    /** The power version is valid only while SubDate lies ahead; a past SubDate and "null" give false. */
     @Test
     public void powerVersionValidOnlyWhileSubDateAhead() {
         String[] arrSubDates = {DateTimeUtil.getCalendarString(daysFromNow(2)),
