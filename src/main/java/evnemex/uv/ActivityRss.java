@@ -23,7 +23,7 @@ import com.evnemex.util.rss.RssFragment;
  */
 public class ActivityRss extends FragmentActivity implements GoogleBannerRewardAd {
     RssFragment fragment;
-    FrameLayout fFragement;
+    FrameLayout fFragment;
     PrfUsg pu = null;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -32,7 +32,7 @@ public class ActivityRss extends FragmentActivity implements GoogleBannerRewardA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rss);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        fFragement = findViewById(R.id.fragment_container);
+        fFragment = findViewById(R.id.fragment_container);
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -170,18 +170,18 @@ public class GetUVData extends Activity implements GoogleBannerRewardAd {
 			xmlpullparser.setInput(new InputStreamReader(input));
 			int eventType = xmlpullparser.getEventType();
 			
-			String TempTag = null;
+			String strTag = null;
 			int flag = 0;
 			
 			while(eventType != XmlPullParser.END_DOCUMENT)
 			{
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
-					TempTag = xmlpullparser.getName();
+					strTag = xmlpullparser.getName();
 					
 					if (flag == 0)
 					{
-						if (TempTag.equals("Data"))
+						if (strTag.equals("Data"))
 						{
 							flag++;
 						}
@@ -190,31 +190,31 @@ public class GetUVData extends Activity implements GoogleBannerRewardAd {
 					break;
 					
 				case XmlPullParser.TEXT:
-					// TempTag keeps the last start tag's name, so whitespace TEXT after a closing
+					// strTag keeps the last start tag's name, so whitespace TEXT after a closing
 					// tag still matches it; containsKey keeps the first value so that whitespace
 					// cannot overwrite it.
-					if (TempTag.equals("County"))
+					if (strTag.equals("County"))
 					{
 						if (!dt.containsKey("County"))
 						{
 							dt.put("County", xmlpullparser.getText());
 						}
 					}
-					else if (TempTag.equals("SiteName"))
+					else if (strTag.equals("SiteName"))
 					{
 						if (!dt.containsKey("SiteName"))
 						{
 							dt.put("SiteName", xmlpullparser.getText());
 						}
 					}
-					else if (TempTag.equals("UVI"))
+					else if (strTag.equals("UVI"))
 					{
 						if (!dt.containsKey("UVI"))
 						{
 							dt.put("UVI", xmlpullparser.getText());
 						}
 					}
-					else if (TempTag.equals("PublishTime"))
+					else if (strTag.equals("PublishTime"))
 					{
 						if (!dt.containsKey("PublishTime"))
 						{
@@ -229,9 +229,9 @@ public class GetUVData extends Activity implements GoogleBannerRewardAd {
 					// entries.
 					if (xmlpullparser.getName().equals("Data"))
 					{
-						// Setting TempTag to "Data" stops the whitespace that follows from
+						// Setting strTag to "Data" stops the whitespace that follows from
 						// matching any field.
-						TempTag = xmlpullparser.getName();
+						strTag = xmlpullparser.getName();
 						data.add(dt);
 						dt = new HashMap<String, Object>();
 						flag = 0;

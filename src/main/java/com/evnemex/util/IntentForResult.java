@@ -24,7 +24,7 @@ public class IntentForResult
 	/**
 	 * Result intent that asks the parent at request code 1 to finish too.
 	 */
-	public static Intent getFinisAllIntent()
+	public static Intent getFinishAllIntent()
 	{
 		Intent iReturn = new Intent();
 		
@@ -40,7 +40,7 @@ public class IntentForResult
 	 * When isRestart is set, the result is the app's launch intent with CLEAR_TOP and the restart
 	 * marker. Otherwise it carries only the finish-all marker.
 	 */
-	public static Intent getFinisAllIntent(Activity act, Boolean isRestart)
+	public static Intent getFinishAllIntent(Activity act, Boolean isRestart)
 	{
 		Intent iReturn = new Intent();
 		Bundle extras = new Bundle();
@@ -61,7 +61,7 @@ public class IntentForResult
 		return iReturn;
 	}
 	
-	public static Intent getFinisAllIntent(AppCompatActivity aca, Boolean isRestart)
+	public static Intent getFinishAllIntent(AppCompatActivity aca, Boolean isRestart)
 	{
 		Intent iReturn = new Intent();
 		Bundle extras = new Bundle();

@@ -21,7 +21,7 @@ public class Sample
 	public Sample(Service srvSourceInput, String strPresNameInput)
 	{
 		pu = new PrfUsg(srvSourceInput);
-		srvSrource = srvSourceInput;
+		srvSource = srvSourceInput;
 		PRES_NAME = strPresNameInput;
 		intClassType = 2;
 	}
@@ -35,7 +35,7 @@ public class Sample
 	public String strGlobalVar;
 	public int intGlobalVar;
 	Activity actSource;
-	Service srvSrource;
+	Service srvSource;
 	
 	public int intClassType = 0;
 	

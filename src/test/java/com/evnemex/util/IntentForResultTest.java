@@ -34,12 +34,12 @@ public class IntentForResultTest {
     @Test
     public void resultIntents() {
         MainActivity a = start();
-        for (Intent i : new Intent[]{IntentForResult.getFinisAllIntent(),
-                IntentForResult.getFinisAllIntent((Activity) a, false), IntentForResult.getFinisAllIntent(a, false)}) {
+        for (Intent i : new Intent[]{IntentForResult.getFinishAllIntent(),
+                IntentForResult.getFinishAllIntent((Activity) a, false), IntentForResult.getFinishAllIntent(a, false)}) {
             assertEquals("IsFinishAllTrue", i.getStringExtra("IsFinishAll"));
         }
-        for (Intent i : new Intent[]{IntentForResult.getFinisAllIntent((Activity) a, true),
-                IntentForResult.getFinisAllIntent(a, true)}) {
+        for (Intent i : new Intent[]{IntentForResult.getFinishAllIntent((Activity) a, true),
+                IntentForResult.getFinishAllIntent(a, true)}) {
             assertRestart(i);
             assertEquals("IsFinishAllTrue", i.getStringExtra("IsFinishAllRestart"));
             assertNull(i.getStringExtra("IsFinishAll"));
@@ -51,8 +51,8 @@ public class IntentForResultTest {
     public void checkIsFinishAllActsOnCodes1And11Only() {
         for (boolean isAppCompat : new boolean[]{true, false}) {
             MainActivity a = start();
-            Intent fin = IntentForResult.getFinisAllIntent();
-            Intent restart = IntentForResult.getFinisAllIntent(a, true);
+            Intent fin = IntentForResult.getFinishAllIntent();
+            Intent restart = IntentForResult.getFinishAllIntent(a, true);
             Object[][] calls = {{null, 1}, {fin, 2}, {fin, 11}, {restart, 1}, {restart, 12}, {restart, 11}, {new Intent(), 1}, {fin, 1}};
             for (Object[] c : calls) {
                 assertFalse(a.isFinishing());

@@ -41,17 +41,17 @@ public class GooglePlayAccount {
     }
 
     public static String getAccountBeforeAt(Context context){
-        String str,str1;
-        str = getEmailID(context);
-        Log.i(TAG,"str Email:"+str);
-        if (str!=null){
-            str1 = str.replace("@gmail.com","");
+        String strEmail,strAccount;
+        strEmail = getEmailID(context);
+        Log.i(TAG,"str Email:"+strEmail);
+        if (strEmail!=null){
+            strAccount = strEmail.replace("@gmail.com","");
         }
         else{
-            str1="";
+            strAccount="";
         }
-        Log.i(TAG,"getting account,account:"+str1);
-        return str1;
+        Log.i(TAG,"getting account,account:"+strAccount);
+        return strAccount;
     }
 
     /**

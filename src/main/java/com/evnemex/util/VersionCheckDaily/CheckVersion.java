@@ -39,7 +39,7 @@ public class CheckVersion {
     public Boolean isAlwaysMessage = false;
 
     //output variable
-    public Boolean isLocalLastestVersion = true;
+    public Boolean isLocalLatestVersion = true;
 
 
     public String[] arrTags = null;
@@ -148,7 +148,7 @@ public class CheckVersion {
                     // Versions compare number by number, so 1.10 is newer than 1.9. A newer version
                     // marks the app out of date even when it was skipped, but it needs an update
                     // only if it differs from the skipped version.
-                    isLocalLastestVersion = false;
+                    isLocalLatestVersion = false;
 
                     if (strLatestVersion.compareTo(strAppSkipVer)!=0){
                         isNeedUpdate = true;
@@ -156,11 +156,11 @@ public class CheckVersion {
 
                 }
                 else{
-                    isLocalLastestVersion = true;
+                    isLocalLatestVersion = true;
                 }
             } catch (Exception e) {
 
-                // Any exception leaves isNeedUpdate false and isLocalLastestVersion as it was.
+                // Any exception leaves isNeedUpdate false and isLocalLatestVersion as it was.
                 e.printStackTrace();
             }
             finally{
@@ -182,7 +182,7 @@ public class CheckVersion {
                 showUpdateMessage();
             }
             else {
-                if ((isLocalLastestVersion==false)&& (isAlwaysMessage==true)){
+                if ((isLocalLatestVersion==false)&& (isAlwaysMessage==true)){
                     showUpdateMessage();
                 }
                 else{

@@ -79,7 +79,7 @@ public class VersionCheckDaily {
         // check is not retried the same day.
         if (isDailyCheckToday == false){
             //start the version check in the background
-            VersionDataBackgroupdUpdate();
+            VersionDataBackgroundUpdate();
 
             //write the today to preference to avoid the second checking for the data
             pu.writeSingleStringVar(TAG_LAST_ONE_DAY_CHECK_DATE,strToday);
@@ -88,7 +88,7 @@ public class VersionCheckDaily {
     }
 
     //get app version information in the background
-    public void VersionDataBackgroupdUpdate(){
+    public void VersionDataBackgroundUpdate(){
 
         cv.new CheckVersionAsyncTask().execute();
     }

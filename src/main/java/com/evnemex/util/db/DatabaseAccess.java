@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Lazily created singleton around one SQLiteOpenHelper. Callers must call open() before
- * insertContact or getLogEvents, since both use the database field directly.
+ * insertLogEvent or getLogEvents, since both use the database field directly.
  */
 public class DatabaseAccess
 {
@@ -50,11 +50,11 @@ public class DatabaseAccess
         if (database != null) { this.database.close(); }
     }
 
-    public void insertContact(LogEvent log_e)
+    public void insertLogEvent(LogEvent logEvent)
     {
         ContentValues  values  = new ContentValues();
-        values.put("log_type", log_e.getlog_type());
-        values.put("log_content", log_e.getlog_content());
+        values.put("log_type", logEvent.getlog_type());
+        values.put("log_content", logEvent.getlog_content());
         database.insert("LogEvent", null,values);
     }
 

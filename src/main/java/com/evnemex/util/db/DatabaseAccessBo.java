@@ -57,7 +57,7 @@ public class DatabaseAccessBo
         logEvent.setlog_type(strLogType);
         logEvent.setlog_content(strLogContent);
 
-        databaseAccess.insertContact(logEvent);
+        databaseAccess.insertLogEvent(logEvent);
         this.databaseAccess.close();
     }
 

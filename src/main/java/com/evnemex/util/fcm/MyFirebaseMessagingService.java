@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             Log.i(TAG, "isReceiveMsg:" + isReceiveMsg);
             //endregion
 
-            if (checkIsOutOfInverval() & isReceiveMsg & !isSleepHour())
+            if (checkIsOutOfInterval() & isReceiveMsg & !isSleepHour())
             {
                 sendNotification(strNotificationTitle, notificationBody);
             }
@@ -149,12 +149,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             notificationManager.createNotificationChannel(channel);
         }
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
-        // Stores the show time that checkIsOutOfInverval compares against.
+        // Stores the show time that checkIsOutOfInterval compares against.
         recordNewMsg();
     }
 
     // region Notification interval check
-    private boolean checkIsOutOfInverval()
+    private boolean checkIsOutOfInterval()
     {
         // Returns true when no time is stored yet, or when DateTimeUtil reports that
         // notification_interval hours have passed, default "4". A non-numeric setting makes
@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         int intSettingHours = Integer.parseInt(settingValue.getStringValue(
                 "notification_interval","4"));
         String strLastMsgTime = preUsg.readSingleStrVar(TAG_LASTMSG_TIME, "");
-        Calendar LastMsgTime = null;
+        Calendar calLastMsgTime = null;
         boolean isOutOfHour;
 
         if (strLastMsgTime.length() == 0)
@@ -175,16 +175,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         {
             try
             {
-                // A java.text.ParseException is only logged, and LastMsgTime stays null for the
+                // A java.text.ParseException is only logged, and calLastMsgTime stays null for the
                 // next call. The outer catch covers android.net.ParseException and yields false.
                 try
                 {
-                    LastMsgTime = DateTimeUtil.stringToCalendar(strLastMsgTime);
+                    calLastMsgTime = DateTimeUtil.stringToCalendar(strLastMsgTime);
                 }
                 catch (ParseException e) {
                     e.printStackTrace();
                 }
-                isOutOfHour = DateTimeUtil.checkNowIsSometimeNHourAfter(LastMsgTime, intSettingHours);
+                isOutOfHour = DateTimeUtil.checkNowIsSometimeNHourAfter(calLastMsgTime, intSettingHours);
             }
             catch (android.net.ParseException ex)
             {

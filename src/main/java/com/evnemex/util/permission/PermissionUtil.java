@@ -53,9 +53,9 @@ public abstract class PermissionUtil {
      */
     public static void processAfterResult_Account(AppCompatActivity acaSource, boolean boolGranted, Resources res) {
         if (boolGranted) {
-            String strAct = GooglePlayAccount.getAccountBeforeAt(acaSource.getApplicationContext());
-            Log.i("LOG_UV", "writing to PU when response,strAccount:" + strAct);
-            GooglePlayAccount.writeAccountToPreference(acaSource.getApplicationContext(), strAct);
+            String strAccount = GooglePlayAccount.getAccountBeforeAt(acaSource.getApplicationContext());
+            Log.i("LOG_UV", "writing to PU when response,strAccount:" + strAccount);
+            GooglePlayAccount.writeAccountToPreference(acaSource.getApplicationContext(), strAccount);
         }
     }
 

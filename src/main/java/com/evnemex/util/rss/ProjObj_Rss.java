@@ -60,6 +60,6 @@ public class ProjObj_Rss
      * Formed as TAG_LATEST_TITLE, a hyphen and a feed address, giving "LatestTitle-" followed by
      * the address.
      */
-    public static String SERVICE_LATEST_TTITLE_NEWS = TAG_LATEST_TITLE + "-" + "http://feeds.example/RSS/UV004/UV004.xml";
+    public static String SERVICE_LATEST_TITLE_NEWS = TAG_LATEST_TITLE + "-" + "http://feeds.example/RSS/UV004/UV004.xml";
     
 }

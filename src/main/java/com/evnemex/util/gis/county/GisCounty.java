@@ -29,7 +29,7 @@ public class GisCounty {
     public static final String strGoogleMapKey = "YOUR_GOOGLE_MAPS_API_KEY";
     public static final String TAG_PARA_STRGISTID = "TagParaStrGisTid";
     private static final String TAG_ADDRESS = "address_components";
-    private static final String TAG_RESULS = "results";
+    private static final String TAG_RESULTS = "results";
     private static final String TAG_TYPES = "types";
     private static final String TAG_NAME = "long_name";
     private static final String TAG_LEVEL1 = "administrative_area_level_1";
@@ -94,7 +94,7 @@ public class GisCounty {
                 JSONObject jsonObj = new JSONObject(json);
                 // Getting JSON Array node
                 JSONArray address_components =
-                        jsonObj.getJSONArray(TAG_RESULS).getJSONObject(0)
+                        jsonObj.getJSONArray(TAG_RESULTS).getJSONObject(0)
                         .getJSONArray(TAG_ADDRESS);
                 for (int i = 0; i < address_components.length(); i++)
                 {

@@ -13,8 +13,8 @@ public abstract class GisCheckOpen {
     public static boolean isGisOpen(Activity actSource) {
         LocationManager lmGis = (LocationManager) actSource.getSystemService(Context.LOCATION_SERVICE);
         boolean boolGpsOpen = lmGis.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean boolGisOpen = lmGis.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        return boolGpsOpen || boolGisOpen;
+        boolean boolNetworkOpen = lmGis.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        return boolGpsOpen || boolNetworkOpen;
     }
 
 }
