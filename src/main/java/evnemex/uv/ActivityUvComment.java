@@ -26,7 +26,7 @@ public class ActivityUvComment extends Activity implements GoogleBannerRewardAd 
         setContentView(R.layout.activity_uv_comment);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        btnBackComment = (Button)findViewById(R.id.ButtonBackComment);
+        btnBackComment = findViewById(R.id.ButtonBackComment);
         btnBackComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

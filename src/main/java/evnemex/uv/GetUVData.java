@@ -94,7 +94,7 @@ public class GetUVData extends Activity implements GoogleBannerRewardAd {
 				}
 			}
 		}).start();
-		btnBack = (Button)findViewById(R.id.ButtonBack);
+		btnBack = findViewById(R.id.ButtonBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -27,7 +27,7 @@ public class LogActivity extends Activity {
         setContentView(R.layout.activity_log);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        lvLog = (ListView) findViewById(R.id.LvLog);
+        lvLog = findViewById(R.id.LvLog);
 
         dab = new DatabaseAccessBo(this, lvLog);
         // Must be set before onResume, which always follows onCreate and calls updateListView.

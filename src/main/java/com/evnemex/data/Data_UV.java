@@ -6,7 +6,7 @@ public class Data_UV {
       String[] strAryIdData = new String[7];
 
       for (int dayCnt = 0; dayCnt < 7; ++dayCnt) {
-         strAryIdData[dayCnt] = "https://www.cwb.gov.tw/V7/forecast/UVI/Data/UVI0" + String.format("%d", new Object[]{Integer.valueOf(dayCnt + 1)}) + ".png";
+         strAryIdData[dayCnt] = "https://www.cwb.gov.tw/V7/forecast/UVI/Data/UVI0" + String.format("%d", dayCnt + 1) + ".png";
       }
 
       return strAryIdData;

@@ -83,7 +83,7 @@ public class DateTimeUtil
 			nn = calDateTime.get(Calendar.MONTH) + 1;
 			dd = calDateTime.get(Calendar.DATE);
 			
-			hh = calDateTime.get(calDateTime.HOUR_OF_DAY);						// use Calendar.HOUR leads to PM
+			hh = calDateTime.get(Calendar.HOUR_OF_DAY);						// use Calendar.HOUR leads to PM
 			mm = calDateTime.get(Calendar.MINUTE);
 			ss = calDateTime.get(Calendar.SECOND);
 	
@@ -116,7 +116,7 @@ public class DateTimeUtil
 		nn = calDateTime.get(Calendar.MONTH) + 1;
 		dd = calDateTime.get(Calendar.DATE);
 		
-		hh = calDateTime.get(calDateTime.HOUR_OF_DAY);						// use Calendar.HOUR leads to PM
+		hh = calDateTime.get(Calendar.HOUR_OF_DAY);						// use Calendar.HOUR leads to PM
 		mm = calDateTime.get(Calendar.MINUTE);
 		ss = calDateTime.get(Calendar.SECOND);
 

@@ -23,7 +23,7 @@ public class LogActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		lvLog = (ListView) findViewById(R.id.LvLog);
+		lvLog = findViewById(R.id.LvLog);
 		pu = new PrfUsg(this);
 		LogUtil.LogInit(this, pu);
 	}

@@ -38,7 +38,7 @@ public class VersionCheckDaily {
      */
     public VersionCheckDaily(Context context,String AppDomainName){
         this.context = context;
-        this.AppDomainName = AppDomainName;
+        VersionCheckDaily.AppDomainName = AppDomainName;
         pu = new PrfUsg(context);
         res = context.getResources();
         arrTags = new Integer[]{
@@ -96,19 +96,19 @@ public class VersionCheckDaily {
 
     public void getPreAppVerInfo() {
         // With nothing stored, local and latest both default to "1.0".
-        strAppLocalVer = pu.readSingleStrVar(cv.TAG_APP_LOCAL_VER,"1.0");
-        strAppLatestVer = pu.readSingleStrVar(cv.TAG_APP_LATEST_VER,"1.0");
-        strAppSkipVer = pu.readSingleStrVar(cv.TAG_APP_SKIP_VER,"0.1");
+        strAppLocalVer = pu.readSingleStrVar(CheckVersion.TAG_APP_LOCAL_VER,"1.0");
+        strAppLatestVer = pu.readSingleStrVar(CheckVersion.TAG_APP_LATEST_VER,"1.0");
+        strAppSkipVer = pu.readSingleStrVar(CheckVersion.TAG_APP_SKIP_VER,"0.1");
     }
 
     //get app version from preference(local)
     public String getAppLocalVer(){
-        return pu.readSingleStrVar(cv.TAG_APP_LOCAL_VER,"1.0");
+        return pu.readSingleStrVar(CheckVersion.TAG_APP_LOCAL_VER,"1.0");
     }
 
     //get the newest version of the app from preference
     public String getStrAppLatestVer(){
-        return pu.readSingleStrVar(cv.TAG_APP_LATEST_VER,"1.0");
+        return pu.readSingleStrVar(CheckVersion.TAG_APP_LATEST_VER,"1.0");
     }
 
 }

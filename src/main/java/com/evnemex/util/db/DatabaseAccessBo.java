@@ -95,8 +95,8 @@ public class DatabaseAccessBo
                         .inflate(R.layout.list_item_layout, parent, false);
             }
 
-            TextView tvTitle = (TextView) convertView.findViewById(R.id.TvLogType);
-            TextView tvDescription = (TextView) convertView.findViewById(R.id.TvLogContent);
+            TextView tvTitle = convertView.findViewById(R.id.TvLogType);
+            TextView tvDescription = convertView.findViewById(R.id.TvLogContent);
             // Reads from the outer logEvents list, which is the same list handed to the adapter in
             // updateListView.
             LogEvent lEvent = logEvents.get(position);

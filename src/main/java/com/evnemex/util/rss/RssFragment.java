@@ -60,8 +60,8 @@ public class RssFragment extends Fragment implements AdapterView.OnItemClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_layout, container, false);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        listView = rootView.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         return rootView;
     }
