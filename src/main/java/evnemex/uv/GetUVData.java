@@ -149,8 +149,7 @@ public class GetUVData extends Activity implements GoogleBannerRewardAd {
 		DefaultHttpClient client = new DefaultHttpClient();
 		HttpGet method = new HttpGet(new URI(url));
 		HttpResponse res = client.execute(method);
-		InputStream input = res.getEntity().getContent();
-		return input;
+		return res.getEntity().getContent();
 	}
 	
 	/**

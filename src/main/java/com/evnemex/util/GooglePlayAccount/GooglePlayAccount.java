@@ -24,8 +24,7 @@ public class GooglePlayAccount {
             account = accounts[0];
         else
             account = null;
-        String strTag="getting account from AM,account number:"+String.valueOf(accounts.length);
-        Log.i(TAG,strTag);
+        Log.i(TAG,"getting account from AM,account number:"+accounts.length);
         return account;
     }
 

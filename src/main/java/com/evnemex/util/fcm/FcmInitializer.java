@@ -23,11 +23,8 @@ public class FcmInitializer
     {
         // The stage is an int stored under TAG_FCM_STAGE. Each call builds a new PrfUsg over the
         // given context.
-        int i;
         PrfUsg preUsg = new PrfUsg(ctx);
-        i = preUsg.readSingleIntVar(TAG_FCM_STAGE);
-
-        return i;
+        return preUsg.readSingleIntVar(TAG_FCM_STAGE);
     }
 
     /**

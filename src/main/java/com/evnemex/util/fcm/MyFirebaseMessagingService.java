@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
 
 
-        // Check if message contains a _notification payload.
+        // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null)
         {
             // Created before sendNotification because recordNewMsg posts to this handler. A call
@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             String strNotificationTitle = notificationInst.getTitle();
             String notificationBody =  notificationInst.getBody();
 
-// region Check if user set receive _notification
+// region Check if user set receive notification
             Context ctx = MyFirebaseMessagingService.this;
 
             SettingValue settingValue = new SettingValue(ctx);
@@ -140,7 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Since android Oreo _notification channel is needed.
+        // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationChannel channel = new NotificationChannel(channelId,
@@ -162,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         PrfUsg preUsg = new PrfUsg(this);
         SettingValue settingValue = new SettingValue(this);
         int intSettingHours = Integer.parseInt(settingValue.getStringValue(
-                "notification_interval","4"));
+                ProjObj_SettingActivity.KeyNotiInterval,"4"));
         String strLastMsgTime = preUsg.readSingleStrVar(TAG_LASTMSG_TIME, "");
         Calendar calLastMsgTime = null;
         boolean isOutOfHour;
@@ -201,7 +201,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     private boolean isSleepHour()
     {
         boolean isSleepHour;
-        String strHourOfDay;
         Integer intHourOfDay;
         // Index 3 of getNowArray is used as the hour of day.
         intHourOfDay = DateTimeUtil.getNowArray()[3];
@@ -215,8 +214,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         {
             isSleepHour = false;
         }
-        strHourOfDay = String.valueOf(intHourOfDay);
-        Log.i("LOG_TI", "intHourOfDay:" + strHourOfDay);
+        Log.i("LOG_TI", "intHourOfDay:" + intHourOfDay);
         return isSleepHour;
     }
 
@@ -233,7 +231,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 sp = getApplicationContext().getSharedPreferences("PreUV",
                         android.content.Context.MODE_PRIVATE);
                 shareEditor = sp.edit();
-                Calendar.getInstance();
                 shareEditor.putString(TAG_LASTMSG_TIME, DateTimeUtil.getNowString());
                 shareEditor.commit();
             }

@@ -355,9 +355,7 @@ public class SettingsActivity extends PreferenceActivity {
 
         // Keys not listed below get an empty summary.
         String stringValue = "";
-        String strPref;
         boolean isOn;
-        Resources rs = preference.getContext().getResources();
 
         switch (preference.getKey()) {
             case ProjObj_SettingActivity.KeyUvNotification:
@@ -375,18 +373,15 @@ public class SettingsActivity extends PreferenceActivity {
                 break;
 
             case ProjObj_LogSetting.KeyLogInstall:
-                strPref = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "關閉紀錄" : "啟動紀錄";
-                stringValue = strPref;
+                stringValue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "關閉紀錄" : "啟動紀錄";
                 break;
 
             case ProjObj_LogSetting.KeyLogSettingChange:
-                strPref = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "關閉紀錄" : "啟動紀錄";
-                stringValue = strPref;
+                stringValue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "關閉紀錄" : "啟動紀錄";
                 break;
 
             case ProjObj_LogSetting.KeyLogMessage:
-                strPref = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "關閉紀錄" : "啟動紀錄";
-                stringValue = strPref;
+                stringValue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "關閉紀錄" : "啟動紀錄";
                 break;
         }
 
@@ -401,9 +396,7 @@ public class SettingsActivity extends PreferenceActivity {
     public static String getSwitchSummaryStringInit(Preference preference) {
 
         String stringValue = "";
-        String strPref;
         boolean isOn;
-        Resources rs = preference.getContext().getResources();
 
         // Here the stored value is the current state, so labels are not inverted as in
         // getSwitchSummaryStringOnChange.
@@ -425,20 +418,17 @@ public class SettingsActivity extends PreferenceActivity {
                 break;
 
             case ProjObj_LogSetting.KeyLogInstall:
-                strPref = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "啟動記錄" : "關閉記錄";
-                stringValue = strPref;
+                stringValue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "啟動記錄" : "關閉記錄";
                 isInitSwitchLogInstall = true;
                 break;
 
             case ProjObj_LogSetting.KeyLogSettingChange:
-                strPref = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "啟動記錄" : "關閉記錄";
-                stringValue = strPref;
+                stringValue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "啟動記錄" : "關閉記錄";
                 isInitSwitchLogSettingChange = true;
                 break;
 
             case ProjObj_LogSetting.KeyLogMessage:
-                strPref = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "啟動記錄" : "關閉記錄";
-                stringValue = strPref;
+                stringValue = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(),true)? "啟動記錄" : "關閉記錄";
                 isInitSwitchLogMessage = true;
                 break;
         }
